@@ -203,6 +203,7 @@ public class MainActivity extends Activity {
             findViewById(R.id.appName_refresh).setVisibility(View.VISIBLE);
         } catch (Exception ee) {
         }
+        showAlertDialog();
     }
 
 
@@ -233,11 +234,12 @@ public class MainActivity extends Activity {
 
                                     // The list is cleared before loading. The task then reads the
                                     // categoryID and last_sayari_id fields from its background
-                                    // thread.
+                                    // thread; a new category starts from its newest status.
                                     mainItembeanArrayList.clear();
 
                                     categoryID = categoriesIDs
                                             .get(position);
+                                    last_sayari_id = null;
 
                                     new GetSayarisByCategoryID().execute();
                                 } else {
@@ -368,7 +370,8 @@ public class MainActivity extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                // last_sayari_id is null until loadData sets it, so the first request passes null.
+                // last_sayari_id is null until loadData sets it, so a category's first request
+                // passes null.
                 mainItembeanArrayList = commonmethods.getsayaris(categoryID, last_sayari_id);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -178,9 +178,10 @@ public class SayariDetailsScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches details for shayariID off the UI thread. Failures are only logged.
+     * Fetches details for shayariID off the UI thread and shows who posted it. Failures are only
+     * logged; the text from the "bean" extra stays.
      */
-    private class ShayariDetails extends AsyncTask<Void, Void, Void> {
+    private class ShayariDetails extends AsyncTask<Void, Void, ShayariDetailsbean> {
 
         @Override
         protected void onPreExecute() {
@@ -192,10 +193,10 @@ public class SayariDetailsScreenActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected ShayariDetailsbean doInBackground(Void... arg0) {
 
             try {
-                commonmethods.shayariDetails(shayariID);
+                return commonmethods.shayariDetails(shayariID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,8 +204,12 @@ public class SayariDetailsScreenActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(ShayariDetailsbean result) {
             super.onPostExecute(result);
+            isServicesucces = result != null && result.isServiceSuccess();
+            if (isServicesucces) {
+                username.setText(result.getUsername());
+            }
         }
     }
 
