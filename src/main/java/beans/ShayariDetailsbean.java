@@ -114,7 +114,7 @@ public class ShayariDetailsbean implements Serializable
 	/**
 	 * Equality rests on sayariID alone. Two beans with the same ID are equal whatever their
 	 * content, and two beans with null IDs are also equal. The classes must match exactly, so a
-	 * subclass instance is never equal to this one.
+	 * subclass instance is never equal to this one. hashCode rests on sayariID too.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -128,6 +128,11 @@ public class ShayariDetailsbean implements Serializable
 		if (sayariID == null ? other.sayariID != null : !sayariID.equals(other.sayariID))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return sayariID == null ? 0 : sayariID.hashCode();
 	}
 	
 }

@@ -33,4 +33,9 @@ public class favourite {
 		favourite other = (favourite) obj;
 		return id == null ? other.id == null : id.equals(other.id);
 	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -158,11 +158,11 @@ public class ProductListAdapter extends ArrayAdapter<favourite> {
         return temp;
     }
 
-    // add new data to list and notify listview using notifyDataSetChanged.
+    // add new data to list and notify listview using notifyDataSetChanged. The base adapter
+    // holds the status list itself, so super.add and super.remove change it once.
     @Override
     public void add(favourite object) {
         super.add(object);
-        status.add(object);
         notifyDataSetChanged();
     }
 
@@ -171,7 +171,6 @@ public class ProductListAdapter extends ArrayAdapter<favourite> {
     @Override
     public void remove(favourite object) {
         super.remove(object);
-        status.remove(object);
         // Saving the remaining status list makes the removal persist across restarts.
         sharedPreference.saveFavorites(context, status);
         notifyDataSetChanged();

@@ -285,6 +285,8 @@ public class MainActivity extends Activity {
     }
 
     private class GetCategories extends AsyncTask<Void, Void, Void> {
+        // Each task shows and dismisses its own progress dialog.
+        ProgressDialog pDialog;
 
         @Override
         protected void onPreExecute() {
@@ -316,8 +318,10 @@ public class MainActivity extends Activity {
                             .getsayaris(categorybean.getCategoryID(), null);
                 }
 
-                // Names and IDs are appended in the same order, so index i in both lists refers to
-                // one category. The lists are appended to, not replaced.
+                // Names and IDs are added in the same order, so index i in both lists refers to
+                // one category. The lists are emptied first, so a refresh does not list them twice.
+                categoriesName.clear();
+                categoriesIDs.clear();
                 for (int i = 0; i < categorybeanArrayList.size(); i++) {
                     categoriesName.add(categorybeanArrayList.get(i)
                             .getCategoryName());
@@ -336,8 +340,6 @@ public class MainActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                // pDialog is a field shared with GetSayarisByCategoryID. Whichever task ran
-                // onPreExecute last owns it.
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
@@ -352,6 +354,7 @@ public class MainActivity extends Activity {
     }
 
     private class GetSayarisByCategoryID extends AsyncTask<Void, Void, Void> {
+        ProgressDialog pDialog;
 
         @Override
         protected void onPreExecute() {

@@ -15,7 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+
+import utils.Commonmethods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +57,10 @@ public class DetailsScreenTest extends AppTest {
         assertEquals("ravi", text(details, R.id.textview_username));
         assertEquals(NEWEST, text(details, R.id.textview_main_content));
         assertEquals(views + 1, service.views("25"));
+
+        // Details of one status count once in a set.
+        Commonmethods commonmethods = new Commonmethods(details);
+        assertEquals(1, new HashSet<>(Arrays.asList(commonmethods.shayariDetails("25"), commonmethods.shayariDetails("25"))).size());
     }
 
     @Test

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import utils.ProductListAdapter;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,13 @@ public class FavouritesTest extends AppTest {
     @Test
     public void withNoneStoredTheListIsEmpty() {
         assertEquals(0, open(null).getCount());
+    }
+
+    @Test
+    public void anAddedFavouriteShowsOnce() {
+        ListView list = open(null);
+        ((ProductListAdapter) list.getAdapter()).add(new favourite("23", "Every moment with you is a gift."));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

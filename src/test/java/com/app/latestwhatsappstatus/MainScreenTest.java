@@ -112,6 +112,12 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, spinner.getCount());
         assertEquals(View.VISIBLE, spinner.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.appLogo).getVisibility());
+
+        // Another refresh lists each category once.
+        activity.findViewById(R.id.imageview_refresh_icon).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(3, spinner.getCount());
     }
 
     @Test
