@@ -44,8 +44,6 @@ public class MainActivity extends Activity {
 
     int next;
 
-    private ProgressDialog pDialog;
-
 
     String categoryID = null;
     String last_sayari_id = null;
