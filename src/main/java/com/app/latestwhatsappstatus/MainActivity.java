@@ -226,10 +226,6 @@ public class MainActivity extends Activity {
 
                                     iAmConneted();
 
-                                    adapterView
-                                            .getItemAtPosition(position)
-                                            .toString();
-
                                     // The list is cleared before loading. The task then reads the
                                     // categoryID and last_sayari_id fields from its background
                                     // thread; a new category starts from its newest status.

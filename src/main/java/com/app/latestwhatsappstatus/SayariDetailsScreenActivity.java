@@ -132,10 +132,10 @@ public class SayariDetailsScreenActivity extends AppCompatActivity {
                         // ClipData and setPrimaryClip need API 11, so older devices use the
                         // text-package ClipboardManager instead.
                         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-                            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(SayariDetailsScreenActivity.this.CLIPBOARD_SERVICE);
+                            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             clipboard.setText(textViewHirakaku_content.getText().toString());
                         } else {
-                            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(SayariDetailsScreenActivity.this.CLIPBOARD_SERVICE);
+                            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("text label", textViewHirakaku_content.getText().toString());
                             clipboard.setPrimaryClip(clip);
                         }

@@ -66,7 +66,7 @@ public class SharedPreference {
      */
     public ArrayList<favourite> getFavorites(Context context) {
         SharedPreferences settings;
-        List<favourite> favorites= null;
+        ArrayList<favourite> favorites= null;
 
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
@@ -81,10 +81,9 @@ public class SharedPreference {
             // callers can add to and remove from.
             List<favourite> favoriteItemList = Arrays.asList(favoriteItems);
             favorites = new ArrayList<favourite>(favoriteItemList);
-            favorites = (ArrayList<favourite>) favorites;
         } else
             return null;
 
-        return (ArrayList<favourite>) favorites;
+        return favorites;
     }
 }
