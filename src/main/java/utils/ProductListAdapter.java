@@ -65,8 +65,8 @@ public class ProductListAdapter extends ArrayAdapter<favourite> {
             convertView = inflater.inflate(R.layout.favourite_list_item, null);
 
             holder = new ViewHolder();
-            holder.productNameTxt = (TextViewHirakaku) convertView.findViewById(R.id.txt_status);
-            holder.favoriteImg = (TextView) convertView.findViewById(R.id.button_remove_favourite);
+            holder.statusTxt = (TextViewHirakaku) convertView.findViewById(R.id.txt_status);
+            holder.removeFavouriteTxt = (TextView) convertView.findViewById(R.id.button_remove_favourite);
             holder.shareButton = (Button) convertView.findViewById(R.id.button_share);
             convertView.setTag(holder);
 
@@ -77,13 +77,13 @@ public class ProductListAdapter extends ArrayAdapter<favourite> {
         // Otherwise a reused row would act on an earlier item.
         fav = getItem(position);
         holder.fav = fav;
-        holder.productNameTxt.setText(Html.fromHtml(fav.getStatus()));
-        holder.favoriteImg.setText(context.getResources().getString(R.string.remove_favourite));
+        holder.statusTxt.setText(Html.fromHtml(fav.getStatus()));
+        holder.removeFavouriteTxt.setText(context.getResources().getString(R.string.remove_favourite));
         // The tags carry the favourite's ID, which the share handler uses to look the text up
         // again.
-        holder.favoriteImg.setTag(fav.getId());
+        holder.removeFavouriteTxt.setTag(fav.getId());
         holder.shareButton.setTag(fav.getId());
-        holder.productNameTxt.setOnClickListener(new View.OnClickListener() {
+        holder.statusTxt.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -133,8 +133,8 @@ public class ProductListAdapter extends ArrayAdapter<favourite> {
 
     private class ViewHolder {
         favourite fav;
-        TextViewHirakaku productNameTxt;
-        TextView favoriteImg;
+        TextViewHirakaku statusTxt;
+        TextView removeFavouriteTxt;
         Button shareButton;
     }
 

@@ -113,8 +113,8 @@ public class SayariDetailsScreenActivity extends AppCompatActivity {
                         // The button's current label holds the state. A click stores the favourite
                         // only while the label reads the add text (compared ignoring case), so
                         // clicking again after adding does nothing.
-                        String tag = btnText.getText().toString();
-                        if (tag.equalsIgnoreCase(getResources().getString(R.string.add_favourite))) {
+                        String label = btnText.getText().toString();
+                        if (label.equalsIgnoreCase(getResources().getString(R.string.add_favourite))) {
                             sharedPreference.addFavorite(SayariDetailsScreenActivity.this, fav);
                             button_favourite.setText(getResources().getString(R.string.added_favourite));
                             button_favourite.setBackgroundColor(444);
